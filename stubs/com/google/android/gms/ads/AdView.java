@@ -1,0 +1,18 @@
+// Stand-in du SDK de pubs de Google (non servi ici) : la bannière, une vue vide qui note la requête au journal.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        Log.i("Ads", "AdView.loadAd");
+    }
+}
