@@ -76,7 +76,7 @@ public class InfosUserActivity extends AppCompatActivity {
             public void onClick(View v) {
 
                 String passwordTexte = editPass.getText().toString();
-                ecrireFicher(PASSWORD , passwordTexte); // sauvegarde du mot de passe
+                if (!ecrireFicher(PASSWORD , passwordTexte)) return; // sauvegarde du mot de passe, arrêt si elle échoue
                 editPass.setText(""); // efface l'écran après validation
                 Toast.makeText(getApplicationContext(), R.string.toast_password_valide,
                         Toast.LENGTH_LONG).show();
@@ -85,14 +85,16 @@ public class InfosUserActivity extends AppCompatActivity {
         });       // Fin d'écoute du boutton
     }
 
-// Fonction de sauvegarde du mot de passe
-    public void ecrireFicher(String nomFichier, String monText){
-        try{
-            FileOutputStream fos =  openFileOutput(nomFichier, Context.MODE_PRIVATE);
+// Fonction de sauvegarde du mot de passe, rend false si l'écriture échoue
+    public boolean ecrireFicher(String nomFichier, String monText){
+        try (FileOutputStream fos =  openFileOutput(nomFichier, Context.MODE_PRIVATE)){
             fos.write(monText.getBytes());
             fos.close();
+            return true;
         } catch(Exception e){
             e.printStackTrace();
+            Toast.makeText(this, "Exception: " + e.toString(), Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
@@ -132,8 +134,8 @@ public class InfosUserActivity extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
-        try{
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter( openFileOutput(ONGLET0, Context.MODE_PRIVATE));
+        try (FileOutputStream fos = openFileOutput(ONGLET0, Context.MODE_PRIVATE)){
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fos);
             outputStreamWriter.write(edit0.getText().toString());
             outputStreamWriter.close();
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -99,8 +100,8 @@ public class MainActivity extends AppCompatActivity  {
     @Override
     public void onPause(){
         super.onPause();
-        try{
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter( openFileOutput(TITRE, Context.MODE_PRIVATE));
+        try (FileOutputStream fos = openFileOutput(TITRE, Context.MODE_PRIVATE)){
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fos);
             outputStreamWriter.write(ed2.getText().toString());
             outputStreamWriter.close();
         }

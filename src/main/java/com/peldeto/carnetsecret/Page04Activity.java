@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import java.io.BufferedReader;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -113,8 +114,8 @@ public class Page04Activity extends AppCompatActivity {
     @Override
     public void onPause(){
         super.onPause();
-        try{
-            OutputStreamWriter outputStreamWriter = new OutputStreamWriter( openFileOutput(ONGLET04, Context.MODE_PRIVATE));
+        try (FileOutputStream fos = openFileOutput(ONGLET04, Context.MODE_PRIVATE)){
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter(fos);
             outputStreamWriter.write(edit4.getText().toString());
             outputStreamWriter.close();
         }

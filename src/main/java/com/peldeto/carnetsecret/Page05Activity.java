@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
@@ -108,10 +109,10 @@ public class Page05Activity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        try {
-            // Mode 0 opens the file privately and truncates it, so every pause rewrites the whole
-            // file with the current text, even when it is empty.
-            OutputStreamWriter out5 = new OutputStreamWriter( openFileOutput(ONGLET05, 0) );
+        // Mode 0 opens the file privately and truncates it, so every pause rewrites the whole
+        // file with the current text, even when it is empty.
+        try ( FileOutputStream fos5 = openFileOutput(ONGLET05, 0) ) {
+            OutputStreamWriter out5 = new OutputStreamWriter( fos5 );
             out5.write( edit5.getText().toString() );
             out5.close();
         }
