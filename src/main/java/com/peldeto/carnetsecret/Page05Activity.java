@@ -78,23 +78,23 @@ public class Page05Activity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         try {
-            InputStream in5 = openFileInput(ONGLET05);
+            InputStream inputStream = openFileInput(ONGLET05);
 
-            if ( in5 != null ) {
-                InputStreamReader tmp5 = new InputStreamReader( in5 );
-                BufferedReader reader = new BufferedReader( tmp5 );
-                StringBuffer buf5 = new StringBuffer();
-                String str5;
+            if ( inputStream != null ) {
+                InputStreamReader inputStreamReader = new InputStreamReader( inputStream );
+                BufferedReader reader = new BufferedReader( inputStreamReader );
+                StringBuffer stringBuffer = new StringBuffer();
+                String receiveString;
 
                 // readLine drops line endings and a "\n" is added after every line, so "a\nb"
                 // loads as "a\nb\n"; text already ending in a newline comes back unchanged.
-                while (( str5 = reader.readLine() ) != null) {
-                    buf5.append( str5 + "\n" );
+                while (( receiveString = reader.readLine() ) != null) {
+                    stringBuffer.append( receiveString + "\n" );
                 }
 
-                in5.close();
+                inputStream.close();
                 // The saved file wins over any text the framework restored into the field.
-                edit5.setText( buf5.toString() );
+                edit5.setText( stringBuffer.toString() );
             }
         }
         catch ( FileNotFoundException e ) {
@@ -111,10 +111,10 @@ public class Page05Activity extends AppCompatActivity {
 
         // Mode 0 opens the file privately and truncates it, so every pause rewrites the whole
         // file with the current text, even when it is empty.
-        try ( FileOutputStream fos5 = openFileOutput(ONGLET05, 0) ) {
-            OutputStreamWriter out5 = new OutputStreamWriter( fos5 );
-            out5.write( edit5.getText().toString() );
-            out5.close();
+        try ( FileOutputStream fos = openFileOutput(ONGLET05, 0) ) {
+            OutputStreamWriter outputStreamWriter = new OutputStreamWriter( fos );
+            outputStreamWriter.write( edit5.getText().toString() );
+            outputStreamWriter.close();
         }
         catch ( Throwable t ) {
             // A failed save is only reported; the next pause tries again.
