@@ -1,5 +1,6 @@
 package com.peldeto.carnetsecret;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -109,9 +110,9 @@ public class Page05Activity extends AppCompatActivity {
     public void onPause() {
         super.onPause();
 
-        // Mode 0 opens the file privately and truncates it, so every pause rewrites the whole
+        // MODE_PRIVATE opens the file privately and truncates it, so every pause rewrites the whole
         // file with the current text, even when it is empty.
-        try ( FileOutputStream fos = openFileOutput(ONGLET05, 0) ) {
+        try ( FileOutputStream fos = openFileOutput(ONGLET05, Context.MODE_PRIVATE) ) {
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter( fos );
             outputStreamWriter.write( edit5.getText().toString() );
             outputStreamWriter.close();
