@@ -38,11 +38,11 @@ public class InfosUserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_infos_user);
 
-        edit0 = (EditText) findViewById(R.id.edit0);
+        edit0 = findViewById(R.id.edit0);
 
 
         // Gére l'affichage de la publicité
-        final AdView adView = (AdView) findViewById(R.id.adView);
+        final AdView adView = findViewById(R.id.adView);
         final AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -55,7 +55,7 @@ public class InfosUserActivity extends AppCompatActivity {
 
 
         //Boutton retour vers Page01Activity
-        boutonLevel0 = (Button)findViewById(R.id.bouton_infos_user );
+        boutonLevel0 = findViewById(R.id.bouton_infos_user );
         boutonLevel0.setOnClickListener(new View.OnClickListener() {
             @Override
                     public void onClick(View v){
@@ -68,8 +68,8 @@ public class InfosUserActivity extends AppCompatActivity {
 
         //---- Boutton validation du mot de passe -------------
 
-        editPass = (EditText) findViewById(R.id.edit_password);
-        boutonValidPass = (Button)findViewById(R.id.bouton_password);
+        editPass = findViewById(R.id.edit_password);
+        boutonValidPass = findViewById(R.id.bouton_password);
 // on écoute le boutton pour sauvegarder le texte saisi
         boutonValidPass.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,11 +32,11 @@ public class MainActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        b1 = (ImageButton)findViewById(R.id.button1);
-        ed1 = (EditText)findViewById(R.id.editPassword);
-        ed2 = (EditText)findViewById(R.id.editTitre);
-        tx1 = (TextView) findViewById(R.id.textView3);
-        tx2 = (TextView) findViewById(R.id.textView2);
+        b1 = findViewById(R.id.button1);
+        ed1 = findViewById(R.id.editPassword);
+        ed2 = findViewById(R.id.editTitre);
+        tx1 = findViewById(R.id.textView3);
+        tx2 = findViewById(R.id.textView2);
 
         // pour le nombre de mots de passe incorrects
         tx1.setVisibility(View.GONE);

@@ -29,10 +29,10 @@ public class Page02Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page2);
 
-        edit2 = (EditText) findViewById(R.id.edit2);
+        edit2 = findViewById(R.id.edit2);
 
         //Boutton retour vers Page01Activity
-        boutonLevel01 = (ImageButton) findViewById(R.id.onglet_01);
+        boutonLevel01 = findViewById(R.id.onglet_01);
         boutonLevel01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class Page02Activity extends AppCompatActivity {
         });
 
         //Boutton retour vers Page03Activity
-        boutonLevel03 = (ImageButton)findViewById(R.id.onglet_03 );
+        boutonLevel03 = findViewById(R.id.onglet_03 );
         boutonLevel03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
@@ -55,7 +55,7 @@ public class Page02Activity extends AppCompatActivity {
 
 
         //Boutton retour vers Page04Activity
-        boutonLevel04 = (ImageButton)findViewById(R.id.onglet_04 );
+        boutonLevel04 = findViewById(R.id.onglet_04 );
         boutonLevel04.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
@@ -67,7 +67,7 @@ public class Page02Activity extends AppCompatActivity {
 
 
         //Boutton retour vers Page05Activity
-        boutonLevel05 = (ImageButton)findViewById(R.id.onglet_05 );
+        boutonLevel05 = findViewById(R.id.onglet_05 );
         boutonLevel05.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){

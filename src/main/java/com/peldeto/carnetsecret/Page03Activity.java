@@ -30,10 +30,10 @@ public class Page03Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page03);
 
-        edit3 = (EditText) findViewById(R.id.edit3);
+        edit3 = findViewById(R.id.edit3);
 
         //Boutton retour vers Page01Activity
-        boutonLevel01 = (ImageButton) findViewById(R.id.onglet_01);
+        boutonLevel01 = findViewById(R.id.onglet_01);
         boutonLevel01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -44,7 +44,7 @@ public class Page03Activity extends AppCompatActivity {
         });
 
         //Boutton retour vers Page02Activity
-        boutonLevel02 = (ImageButton) findViewById(R.id.onglet_02 );
+        boutonLevel02 = findViewById(R.id.onglet_02 );
         boutonLevel02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
@@ -56,7 +56,7 @@ public class Page03Activity extends AppCompatActivity {
 
 
         //Boutton retour vers Page04Activity
-        boutonLevel04 = (ImageButton)findViewById(R.id.onglet_04 );
+        boutonLevel04 = findViewById(R.id.onglet_04 );
         boutonLevel04.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){
@@ -68,7 +68,7 @@ public class Page03Activity extends AppCompatActivity {
 
 
         //Boutton retour vers Page05Activity
-        boutonLevel05 = (ImageButton)findViewById(R.id.onglet_05 );
+        boutonLevel05 = findViewById(R.id.onglet_05 );
         boutonLevel05.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v){

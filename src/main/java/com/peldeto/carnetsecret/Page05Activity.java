@@ -30,9 +30,9 @@ public class Page05Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_page05);
 
-        edit5 = (EditText) findViewById(R.id.edit5);
+        edit5 = findViewById(R.id.edit5);
 
-        boutonLevel01 = (ImageButton) findViewById(R.id.onglet_01);
+        boutonLevel01 = findViewById(R.id.onglet_01);
         boutonLevel01.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,7 +44,7 @@ public class Page05Activity extends AppCompatActivity {
             }
         });
 
-        boutonLevel02 = (ImageButton) findViewById(R.id.onglet_02);
+        boutonLevel02 = findViewById(R.id.onglet_02);
         boutonLevel02.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -54,7 +54,7 @@ public class Page05Activity extends AppCompatActivity {
             }
         });
 
-        boutonLevel03 = (ImageButton) findViewById(R.id.onglet_03);
+        boutonLevel03 = findViewById(R.id.onglet_03);
         boutonLevel03.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,7 +64,7 @@ public class Page05Activity extends AppCompatActivity {
             }
         });
 
-        boutonLevel04 = (ImageButton) findViewById(R.id.onglet_04);
+        boutonLevel04 = findViewById(R.id.onglet_04);
         boutonLevel04.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
